@@ -1,0 +1,46 @@
+// Stand-in for Bukkit's BukkitScheduler.
+package org.bukkit.scheduler;
+
+import java.util.List;
+import java.util.concurrent.*;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+
+    private final List<BukkitRunnable> tasks = new CopyOnWriteArrayList<>();
+    private long now;
+
+    public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+        schedule(new BukkitRunnable() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, delay, period);
+    }
+
+    void schedule(BukkitRunnable task, long delay, long period) {
+        task.next = now + delay;
+        task.period = period;
+        tasks.add(task);
+    }
+
+    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
+        ForkJoinPool.commonPool().execute(task);
+    }
+
+    /** One tick: waits for the async tasks, then runs each task that is due. */
+    public void tick() {
+        ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
+        now++;
+        for (BukkitRunnable t : tasks) {
+            if (t.cancelled) {
+                tasks.remove(t);
+            } else if (t.next <= now) {
+                t.next += t.period;
+                t.run();
+            }
+        }
+    }
+}
