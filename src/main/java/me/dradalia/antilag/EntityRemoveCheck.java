@@ -86,32 +86,32 @@ public class EntityRemoveCheck implements  Runnable{
                 } catch (Exception ex) {
                     // ignored; fall through to the strict checks
                 }
-                // Strict mode is used only by the command.
-                if (strict) {
-                    if (e.getType().equals(EntityType.PRIMED_TNT)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.CREEPER)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.SMALL_FIREBALL)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.FIREBALL)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.FALLING_BLOCK)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.GIANT)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.SLIME)) {
-                        toRemove.add(e);
-                    }
-                    if (e.getType().equals(EntityType.FIREWORK)) {
-                        toRemove.add(e);
-                    }
+            }
+            // Strict mode is used only by the command.
+            if (strict) {
+                if (e.getType().equals(EntityType.PRIMED_TNT)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.CREEPER)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.SMALL_FIREBALL)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.FIREBALL)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.FALLING_BLOCK)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.GIANT)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.SLIME)) {
+                    toRemove.add(e);
+                }
+                if (e.getType().equals(EntityType.FIREWORK)) {
+                    toRemove.add(e);
                 }
             }
         }

@@ -92,4 +92,22 @@ class AntiLagTest {
         assertTrue(picked.stream().allMatch(e -> e.getType() == COW));
         assertEquals(new HashSet<>(picked).size(), picked.size());
     }
+
+    @Test
+    void antilagRemovesStrictTypesAndItemsInEveryWorld() throws Exception {
+        server.loadPlugin(plugins);
+        List<Entity> stay = new ArrayList<>(), left = new ArrayList<>();
+        for (World w : List.of(world, server.createWorld("world_nether"))) {
+            for (EntityType t : List.of(CREEPER, SLIME, GIANT, PRIMED_TNT, FIREBALL, SMALL_FIREBALL, FALLING_BLOCK, FIREWORK, DROPPED_ITEM)) {
+                w.spawn(t, 0, 0);
+            }
+            for (EntityType t : List.of(COW, PLAYER, ARMOR_STAND, ITEM_FRAME)) {
+                stay.add(w.spawn(t, 0, 0));
+            }
+        }
+        server.dispatchCommand(console::add, "antilag");
+        server.getScheduler().tick();
+        server.getWorlds().forEach(w -> left.addAll(w.getEntities()));
+        assertEquals(stay, left);
+    }
 }
