@@ -45,7 +45,7 @@ public abstract class JavaPlugin {
 
     public FileConfiguration getConfig() {
         if (values == null) {
-            try (Reader in = new FileReader(config)) {
+            try (Reader in = Files.newBufferedReader(config.toPath())) {
                 values = new FileConfiguration(new Yaml().load(in));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
