@@ -26,13 +26,19 @@ public class BukkitScheduler {
         tasks.add(task);
     }
 
-    public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-        ForkJoinPool.commonPool().execute(task);
+    /** Runs the task once, on the next tick. */
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        schedule(new BukkitRunnable() {
+            @Override
+            public void run() {
+                cancel();
+                task.run();
+            }
+        }, 1, 1);
     }
 
-    /** One tick: waits for the async tasks, then runs each task that is due. */
+    /** One tick: runs each task that is due. */
     public void tick() {
-        ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
         now++;
         for (BukkitRunnable t : tasks) {
             if (t.cancelled) {

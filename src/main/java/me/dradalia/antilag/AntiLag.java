@@ -60,7 +60,7 @@ public class AntiLag extends JavaPlugin implements Listener {
                 }
 
                 // Non-strict check. Even an empty result starts a countdown and its broadcasts.
-                Bukkit.getServer().getScheduler().runTaskAsynchronously(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
+                Bukkit.getServer().getScheduler().runTask(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
                     @Override
                     public void callback(Collection<Entity> ents) {
                         // Starts after 10 ticks and repeats every 20 ticks. A "countdown" value
@@ -85,7 +85,7 @@ public class AntiLag extends JavaPlugin implements Listener {
                 ents.addAll(w.getEntities());
             }
 
-            Bukkit.getServer().getScheduler().runTaskAsynchronously(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
+            Bukkit.getServer().getScheduler().runTask(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
                 @Override
                 public void callback(Collection<Entity> ents) {
                     for (Entity e : ents) {

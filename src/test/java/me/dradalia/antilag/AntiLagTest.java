@@ -74,7 +74,7 @@ class AntiLagTest {
         Entity cow = world.spawn(COW, 0, 0), otherItem = other.spawn(DROPPED_ITEM, 0, 0);
         world.spawn(DROPPED_ITEM, 1, 1);
         server.loadPlugin(plugins);
-        ticks(110, 0);
+        ticks(111, 0);
         assertEquals(List.of("§6[T] in 2", "§6[T] in 1", "§6[T] done"), console);
         assertEquals(List.of(cow), world.getEntities());
         assertEquals(List.of(otherItem), other.getEntities());
