@@ -14,12 +14,12 @@ public class RemoveCountdown extends BukkitRunnable {
     private final AntiLag plugin;
 
     private int counter;
-    private Collection<Entity> ids;
+    private Collection<Entity> entities;
 
 
-    public RemoveCountdown(AntiLag plugin, int counter, Collection<Entity> ids) {
+    public RemoveCountdown(AntiLag plugin, int counter, Collection<Entity> entities) {
         this.plugin = plugin;
-        this.ids = ids;
+        this.entities = entities;
         if (counter < 1) throw new IllegalArgumentException("counter must be greater than 1");
         this.counter = counter;
     }
@@ -29,7 +29,7 @@ public class RemoveCountdown extends BukkitRunnable {
         // With counter 3, messages show 3, 2 and 1, and removal happens on the fourth run.
         if (counter <= 0) {
             plugin.getServer().broadcastMessage(plugin.prefix + plugin.getConfig().getString("countdown_over"));
-            for (Entity e : ids) {
+            for (Entity e : entities) {
                 e.remove();
             }
             this.cancel();
