@@ -28,12 +28,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class AntiLag extends JavaPlugin implements Listener {
 
     public String prefix = "§6[AntiLag] §r>§6 ";
-    private AntiLag p;
+    private AntiLag plugin;
 
 
     @Override
     public void onEnable() {
-        p = this;
+        plugin = this;
         saveDefaultConfig();
 
         // Replaces the built-in prefix with the configured one. Config text uses '&' colour codes,
@@ -60,12 +60,12 @@ public class AntiLag extends JavaPlugin implements Listener {
                 }
 
                 // Non-strict check. Even an empty result starts a countdown and its broadcasts.
-                Bukkit.getServer().getScheduler().runTask(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
+                Bukkit.getServer().getScheduler().runTask(plugin, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
                     @Override
                     public void callback(Collection<Entity> ents) {
                         // Starts after 10 ticks and repeats every 20 ticks. A "countdown" value
                         // below 1 makes the constructor throw.
-                        new RemoveCountdown(p, getConfig().getInt("countdown"), ents).runTaskTimer(p, 10, 20);
+                        new RemoveCountdown(plugin, getConfig().getInt("countdown"), ents).runTaskTimer(plugin, 10, 20);
                     }
                 }, false));
             }
@@ -85,7 +85,7 @@ public class AntiLag extends JavaPlugin implements Listener {
                 ents.addAll(w.getEntities());
             }
 
-            Bukkit.getServer().getScheduler().runTask(p, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
+            Bukkit.getServer().getScheduler().runTask(plugin, new EntityRemoveCheck(ents, new EntityRemoveCheck.Callback() {
                 @Override
                 public void callback(Collection<Entity> ents) {
                     for (Entity e : ents) {
