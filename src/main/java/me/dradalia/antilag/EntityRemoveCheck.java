@@ -26,7 +26,7 @@ public class EntityRemoveCheck implements  Runnable{
     }
 
 
-    private Random ran = new Random();
+    private Random random = new Random();
     private ArrayList<Entity> ents = new ArrayList<>();
     private ArrayList<Entity> toRemove = new ArrayList<>();
     private ArrayList<Chunk> managed = new ArrayList<>();
@@ -75,7 +75,7 @@ public class EntityRemoveCheck implements  Runnable{
                         for (Entity chunkE : es) {
                             // An entity is picked when nextInt(n) > 25, where n is the chunk's
                             // entity count. With n = 40, values 26 to 39 match, so 14 of 40 (35%).
-                            if (ran.nextInt(e.getLocation().getChunk().getEntities().length) > 25 && !(chunkE instanceof Player)) {
+                            if (random.nextInt(e.getLocation().getChunk().getEntities().length) > 25 && !(chunkE instanceof Player)) {
                                 toRemove.add(chunkE);
                             }
                         }
