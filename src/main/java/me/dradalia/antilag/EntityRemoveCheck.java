@@ -2,7 +2,6 @@ package me.dradalia.antilag;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Chunk;
@@ -68,11 +67,7 @@ public class EntityRemoveCheck implements  Runnable{
                 try {
                     // Crowded chunk: randomly thin out its non-player entities once
                     if (e.getLocation().getChunk().getEntities().length > 30) {
-                        List<Entity> es = new ArrayList<>(e.getLocation().getChunk().getEntities().length);
-                        for (Entity n : e.getLocation().getChunk().getEntities()) {
-                            es.add(n);
-                        }
-                        for (Entity chunkE : es) {
+                        for (Entity chunkE : e.getLocation().getChunk().getEntities()) {
                             // An entity is picked when nextInt(n) > 25, where n is the chunk's
                             // entity count. With n = 40, values 26 to 39 match, so 14 of 40 (35%).
                             if (random.nextInt(e.getLocation().getChunk().getEntities().length) > 25 && !(chunkE instanceof Player)) {
